@@ -299,18 +299,18 @@ public class GankService extends Service implements Runnable {
 		CharSequence tickerText = title;
 		long when = System.currentTimeMillis();
 
-		Notification notification = new Notification(icon, tickerText, when);
-
-		// Ongoing notifications cannot be swiped away; the user dismisses this one only by
-		// clicking it.
-		notification.flags |= Notification.FLAG_ONGOING_EVENT;
+		Notification.Builder builder = new Notification.Builder(this).setSmallIcon(icon).setTicker(tickerText).setWhen(when);
 
 		CharSequence contentTitle = title;
 		CharSequence contentText = text;
 
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-		notification.setLatestEventInfo(this, contentTitle, contentText, contentIntent);
+		Notification notification = builder.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
+
+		// Ongoing notifications cannot be swiped away; the user dismisses this one only by
+		// clicking it.
+		notification.flags |= Notification.FLAG_ONGOING_EVENT;
 
 		// Using index as the id keeps one notification per entry, and a resend replaces it.
 		mNotificationManager.notify(index, notification);
