@@ -9,11 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.text.format.Time;
 
 import com.velrono.lol.VelroNoActivity;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,17 +23,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GankServiceTest {
 
-	private List<Notification> start(String pack, String pushdata) throws InterruptedException {
+	private StatusBarNotification[] start(String pack, String pushdata) throws InterruptedException {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(context, GankService.class).putExtra("app", "gank").putExtra("debug", false)
 				.putExtra("activity", VelroNoActivity.class.getName()).putExtra("package", pack).putExtra("pushdata", pushdata);
 		Robolectric.buildService(GankService.class, intent).create().startCommand(0, 1);
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (int i = 0; i < 50 && shadowOf(manager).size() == 0; i++) {
+		for (int i = 0; i < 50 && manager.getActiveNotifications().length == 0; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return shadowOf(manager).getAllNotifications();
+		return manager.getActiveNotifications();
 	}
 
 	private String entryNow() {
@@ -46,10 +45,11 @@ public class GankServiceTest {
 
 	@Test
 	public void entryAtThisHourIsPostedAndOpensTheGame() throws Exception {
-		List<Notification> posted = start("com.zh.gank.qh", entryNow());
+		StatusBarNotification[] posted = start("com.zh.gank.qh", entryNow());
 
-		assertEquals(1, posted.size());
-		Notification notification = posted.get(0);
+		assertEquals(1, posted.length);
+		assertEquals(0, posted[0].getId());
+		Notification notification = posted[0].getNotification();
 		assertEquals("Daily", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("Come back", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		Intent target = shadowOf(notification.contentIntent).getSavedIntent();
@@ -58,15 +58,15 @@ public class GankServiceTest {
 
 	@Test
 	public void packageNotInstalledOpensTheEntryUrl() throws Exception {
-		List<Notification> posted = start("com.example.absent", entryNow());
+		StatusBarNotification[] posted = start("com.example.absent", entryNow());
 
-		Intent target = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+		Intent target = shadowOf(posted[0].getNotification().contentIntent).getSavedIntent();
 		assertEquals(Intent.ACTION_VIEW, target.getAction());
 		assertEquals("http://www.studio.example/", target.getDataString());
 	}
 
 	@Test
 	public void pushdataThatDoesNotParsePostsNothing() throws Exception {
-		assertEquals(0, start("com.zh.gank.qh", "not json").size());
+		assertEquals(0, start("com.zh.gank.qh", "not json").length);
 	}
 }
