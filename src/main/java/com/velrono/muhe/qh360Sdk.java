@@ -153,7 +153,8 @@ public class qh360Sdk {
 
 	/**
 	 * The null check runs on the calling thread. If showDialog's runnable has not run yet, dialog
-	 * is still null and nothing is dismissed.
+	 * is still null and nothing is dismissed. The posted task checks again, so a second call made
+	 * before the first task runs dismisses nothing more.
 	 */
 	public void closeDialog() {
 		if (dialog != null){
@@ -161,8 +162,10 @@ public class qh360Sdk {
 			((Activity)mContext).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					dialog.dismiss();
-					dialog = null;
+					if (dialog != null) {
+						dialog.dismiss();
+						dialog = null;
+					}
 				}
 			});
 
@@ -330,9 +333,10 @@ public class qh360Sdk {
 	};
 
 	/**
-	 * The result must parse and contain a "data" object; otherwise nothing is recorded.
+	 * The result must parse and contain a "data" object; otherwise nothing is recorded. A data.mode
+	 * other than "offline" is an online login and is handled by mLoginCallback. In offline mode,
 	 * mIsInOffline is set before the user info is parsed, so offline mode holds even when that
-	 * parse returns null. setUid is not called on this path.
+	 * parse returns null, and setUid is not called.
 	 */
 	private IDispatcherCallback mLoginCallbackSupportOffline = new IDispatcherCallback() {
 		@Override
@@ -345,7 +349,10 @@ public class qh360Sdk {
                 // 结果须为含 data 对象的合法 json，否则不记录任何登录状态
                 JSONObject joLoginResult = new JSONObject(data);
                 JSONObject joData = joLoginResult.getJSONObject("data");
-                joData.optString("mode", "");
+                if (!"offline".equals(joData.optString("mode", ""))) {
+                    mLoginCallback.onFinished(data);
+                    return;
+                }
                 Toast.makeText(mContext, "login success in offline mode", Toast.LENGTH_SHORT).show();
                 mIsInOffline = true;
                 mQihooUserInfo = parseUserInfoFromLoginResult(data);
@@ -482,11 +489,11 @@ public class qh360Sdk {
 				String _price	  = _js.getString("payAmount");
 				String url    	  = _js.getString("serverName");
 				String transactionId = _js.getString("transactionId");
-				// The amount arrives as a decimal string and is sent on in cents: the float is
-				// multiplied by 100 and cast, which truncates toward zero, so "12.5" becomes 1250
-				// and is passed as the text "1250". A non-numeric amount throws
-				// NumberFormatException, which the JSONException handler below does not catch.
-				int priceCents = (int)(Float.parseFloat(_price) * 100);
+				// The amount arrives as a decimal string and is sent on in cents: it is multiplied
+				// by 100 and rounded to the nearest cent, so "12.5" is passed as the text "1250"
+				// and "2.10" as "210". A non-numeric amount throws NumberFormatException, which
+				// the JSONException handler below does not catch.
+				int priceCents = (int)Math.round(Double.parseDouble(_price) * 100);
 				String priceText = "" + priceCents;
 				
 				// The two static flags start true and only mPayCallback changes them, so the first

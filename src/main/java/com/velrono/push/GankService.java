@@ -70,7 +70,7 @@ public class GankService extends Service implements Runnable {
 	private Thread mThread = null;
 	private boolean DEBUG = false;
 	private static String COUNT = null;
-	private ArrayList<NotificationObject> mList = null;
+	private volatile ArrayList<NotificationObject> mList = null;
 	private static boolean UNITY = false;
 
 	private String mPackage = "";
@@ -128,8 +128,8 @@ public class GankService extends Service implements Runnable {
 
 				// A later start intent replaces the list before mThread.start() throws on the
 				// already started thread, so the running loop reads the new entries on its next
-				// pass.
-				mList = new ArrayList<NotificationObject>();
+				// pass. The list is filled first and then swapped in whole.
+				ArrayList<NotificationObject> list = new ArrayList<NotificationObject>();
 
 				System.out.println("_ja.length() = " + _ja.length());
 
@@ -142,8 +142,9 @@ public class GankService extends Service implements Runnable {
 					_no.minute = _jo.getInt("minute");
 					_no.mTitle = _jo.getString(TITLE);
 					_no.mContent = _jo.getString("content");
-					mList.add(_no);
+					list.add(_no);
 				}
+				mList = list;
 				if (bundle.containsKey("unity"))
 					UNITY = bundle.getBoolean("unity");
 				mThread.start();
@@ -213,7 +214,8 @@ public class GankService extends Service implements Runnable {
 				Intent intent = null;
 
 				// If the target package is installed, its activity is opened by explicit
-				// component; otherwise the entry URL is opened in the stock browser.
+				// component; otherwise the entry URL is opened in the stock browser, or in any
+				// browser where the stock one is not installed.
 				if (getPackageInfo(packgename)) {
 
 					String activityname = paramAnonymousMessage.getData().getString(MAIN_ACTIVITY);
@@ -227,7 +229,8 @@ public class GankService extends Service implements Runnable {
 					intent.setAction(Intent.ACTION_VIEW);
 				} else {
 					intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+					if (getPackageInfo("com.android.browser"))
+						intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 				}
 
 				systemNotify(intent, index, title, text);
@@ -352,9 +355,9 @@ public class GankService extends Service implements Runnable {
 						System.out.println("------------------------pdo.hour = " + _no.hour);
 						System.out.println("------------------------pdo.hour = " + _no.hour);
 
-						if (_no.hour > hour && (_no.hour - hour) < 1) { // 直接休眠
+						if (_no.hour > hour || (_no.hour == hour && _no.minute > minute)) { // 直接休眠
 
-							_timeout = (_no.minute - minute);
+							_timeout = (((_no.hour - hour) * 60 + _no.minute - minute) * 60 - sec) * 1000;
 							break;
 						} else if (_no.hour - hour == 0 && minute - _no.minute < 5) { // 发送
 							sendNotifyMessage(_no);
@@ -362,12 +365,15 @@ public class GankService extends Service implements Runnable {
 							if (i < mList.size() - 1) {
 								NotificationObject _no_1 = mList.get(i + 1);
 								if (_no_1.hour - hour < 1) {
-									_timeout = (_no_1.minute - minute);
+									// The next entry is waited for, but not before this entry's five
+									// minutes are over, so this one is not sent again.
+									_timeout = ((Math.max(_no_1.minute, _no.minute + 5) - minute) * 60 - sec) * 1000;
 									break;
 								}
 							}
-							// 60 * 60 * 1000 = 3,600,000 ms, one hour.
-							_timeout = 60 * 60 * 1000;
+							// Sleep until this entry's five minutes are over; the next pass then waits
+							// for the entry after it.
+							_timeout = ((_no.minute + 5 - minute) * 60 - sec) * 1000;
 							break;
 
 						} else {

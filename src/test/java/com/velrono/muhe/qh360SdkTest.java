@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 import com.velrono.lol.VelroNoActivity;
@@ -63,6 +64,16 @@ public class qh360SdkTest {
 		assertEquals("tok1", login.getString("uid"));
 		assertFalse(login.getBoolean("check"));
 		assertEquals("tok1", new JSONObject(login.getString("token")).getString("access_token"));
+
+		// with offline login allowed, an online answer still signs the player in
+		CheckBox offline = new CheckBox(activity);
+		offline.setId(R.id.isSupportOffline);
+		offline.setChecked(true);
+		activity.setContentView(offline);
+		Matrix.setNextAnswer("{\"errno\":0,\"data\":{\"mode\":\"normal\",\"access_token\":\"tok2\"}}");
+		sdk.loginSdk();
+		assertTrue(nextScreen().getBooleanExtra("support_offline", false));
+		assertEquals("tok2", new JSONObject(VelroNoActivity.loginJson).getString("uid"));
 	}
 
 	@Test
@@ -87,6 +98,9 @@ public class qh360SdkTest {
 		assertEquals("http://pay.example/notify", screen.getStringExtra("notify_uri"));
 		assertEquals("t1", screen.getStringExtra("app_ext_1"));
 		assertEquals("t1", screen.getStringExtra("app_order_id"));
+
+		sdk.payProduct(PAY.replace("12.5", "2.10"));
+		assertEquals("210", nextScreen().getStringExtra("amount"));
 	}
 
 	@Test

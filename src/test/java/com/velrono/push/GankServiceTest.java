@@ -1,6 +1,7 @@
 package com.velrono.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -28,12 +29,30 @@ public class GankServiceTest {
 		Intent intent = new Intent(context, GankService.class).putExtra("app", "gank").putExtra("debug", false)
 				.putExtra("activity", VelroNoActivity.class.getName()).putExtra("package", pack).putExtra("pushdata", pushdata);
 		Robolectric.buildService(GankService.class, intent).create().startCommand(0, 1);
-		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (int i = 0; i < 50 && manager.getActiveNotifications().length == 0; i++) {
+		return waitFor(1);
+	}
+
+	private StatusBarNotification[] waitFor(int count) throws InterruptedException {
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 100 && manager.getActiveNotifications().length < count; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return manager.getActiveNotifications();
+	}
+
+	private static void clockAt(int hour, int minute, int second) {
+		Time t = new Time();
+		t.set(second, minute, hour, 15, 11, 2026);
+		SystemClock.setCurrentTimeMillis(t.toMillis(false));
+	}
+
+	private static String entries(int... hourMinutes) {
+		String list = "";
+		for (int i = 0; i < hourMinutes.length; i += 2) {
+			list += (i == 0 ? "" : ",") + "{\"hour\":" + hourMinutes[i] + ",\"minute\":" + hourMinutes[i + 1] + ",\"title\":\"E" + i / 2 + "\",\"content\":\"Come back\"}";
+		}
+		return "[" + list + "]";
 	}
 
 	private String entryNow() {
@@ -63,6 +82,40 @@ public class GankServiceTest {
 		Intent target = shadowOf(posted[0].getNotification().contentIntent).getSavedIntent();
 		assertEquals(Intent.ACTION_VIEW, target.getAction());
 		assertEquals("http://www.studio.example/", target.getDataString());
+	}
+
+	@Test
+	public void entriesWaitForTheirMinute() throws Exception {
+		// later in this hour
+		clockAt(10, 29, 59);
+		assertEquals(0, start("com.zh.gank.qh", entries(10, 30)).length);
+		clockAt(10, 30, 0);
+		assertEquals(1, waitFor(1).length);
+
+		// in a later hour
+		RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).cancelAll();
+		clockAt(10, 59, 59);
+		assertEquals(0, start("com.zh.gank.qh", entries(11, 0)).length);
+		clockAt(11, 0, 0);
+		assertEquals(1, waitFor(1).length);
+	}
+
+	@Test
+	public void sentEntryIsNotResentAndTheNextOneFollows() throws Exception {
+		// the next entry in the same hour
+		clockAt(10, 4, 59);
+		assertEquals(1, start("com.zh.gank.qh", entries(10, 0, 10, 5)).length);
+		Thread.sleep(200);
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+		clockAt(10, 5, 0);
+		assertEquals(2, waitFor(2).length);
+
+		// the next entry in a later hour
+		RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).cancelAll();
+		clockAt(11, 4, 59);
+		assertEquals(1, start("com.zh.gank.qh", entries(11, 0, 12, 0)).length);
+		clockAt(12, 0, 0);
+		assertEquals(2, waitFor(2).length);
 	}
 
 	@Test
