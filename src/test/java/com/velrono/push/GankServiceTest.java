@@ -32,13 +32,16 @@ public class GankServiceTest {
 		return waitFor(1);
 	}
 
+	private static NotificationManager manager() {
+		return RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+	}
+
 	private StatusBarNotification[] waitFor(int count) throws InterruptedException {
-		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-		for (int i = 0; i < 100 && manager.getActiveNotifications().length < count; i++) {
+		for (int i = 0; i < 100 && manager().getActiveNotifications().length < count; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return manager.getActiveNotifications();
+		return manager().getActiveNotifications();
 	}
 
 	private static void clockAt(int hour, int minute, int second) {
@@ -93,7 +96,7 @@ public class GankServiceTest {
 		assertEquals(1, waitFor(1).length);
 
 		// in a later hour
-		RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).cancelAll();
+		manager().cancelAll();
 		clockAt(10, 59, 59);
 		assertEquals(0, start("com.zh.gank.qh", entries(11, 0)).length);
 		clockAt(11, 0, 0);
@@ -111,7 +114,7 @@ public class GankServiceTest {
 		assertEquals(2, waitFor(2).length);
 
 		// the next entry in a later hour
-		RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).cancelAll();
+		manager().cancelAll();
 		clockAt(11, 4, 59);
 		assertEquals(1, start("com.zh.gank.qh", entries(11, 0, 12, 0)).length);
 		clockAt(12, 0, 0);
