@@ -65,7 +65,7 @@ public class GankService extends Service implements Runnable {
 	private static final String TITLE = "title";
 	private static final String TEXT = "text";
 
-	private static final int NOTIFICATIO_ID = 20000;
+	private static final int NOTIFICATION_ID = 20000;
 
 	private Thread mThread = null;
 	private boolean DEBUG = false;
@@ -162,19 +162,19 @@ public class GankService extends Service implements Runnable {
 	/**
 	 * Returns true only when the named package is installed on the device.
 	 */
-	private boolean getPackageInfo(String name) {
-		PackageInfo localPackageInfo;
+	private boolean isPackageInstalled(String name) {
+		PackageInfo packageInfo;
 		boolean rst = false;
 		try {
-			localPackageInfo = getPackageManager().getPackageInfo(name, 0);
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-			localPackageInfo = null;
+			packageInfo = getPackageManager().getPackageInfo(name, 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			packageInfo = null;
 			if (DEBUG) {
-				localNameNotFoundException.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 
-		if (localPackageInfo != null)
+		if (packageInfo != null)
 			rst = true;
 
 		return rst;
@@ -202,34 +202,34 @@ public class GankService extends Service implements Runnable {
 
 	private Handler handler = new Handler() {
 		@Override
-		public void handleMessage(Message paramAnonymousMessage) {
+		public void handleMessage(Message msg) {
 
-			switch (paramAnonymousMessage.what) {
+			switch (msg.what) {
 			case 0:
-				String packgename = paramAnonymousMessage.getData().getString(PACKAGE_NAME);
-				String title = paramAnonymousMessage.getData().getString(TITLE);
-				String text = paramAnonymousMessage.getData().getString(TEXT);
-				String url = paramAnonymousMessage.getData().getString(URL);
-				int index = paramAnonymousMessage.getData().getInt(INDEX);
+				String packageName = msg.getData().getString(PACKAGE_NAME);
+				String title = msg.getData().getString(TITLE);
+				String text = msg.getData().getString(TEXT);
+				String url = msg.getData().getString(URL);
+				int index = msg.getData().getInt(INDEX);
 				Intent intent = null;
 
 				// If the target package is installed, its activity is opened by explicit
 				// component; otherwise the entry URL is opened in the stock browser, or in any
 				// browser where the stock one is not installed.
-				if (getPackageInfo(packgename)) {
+				if (isPackageInstalled(packageName)) {
 
-					String activityname = paramAnonymousMessage.getData().getString(MAIN_ACTIVITY);
+					String activityName = msg.getData().getString(MAIN_ACTIVITY);
 
 					intent = new Intent();
 
-					ComponentName cn = new ComponentName(packgename, activityname);
+					ComponentName cn = new ComponentName(packageName, activityName);
 
 					intent.setComponent(cn);
 
 					intent.setAction(Intent.ACTION_VIEW);
 				} else {
 					intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					if (getPackageInfo("com.android.browser"))
+					if (isPackageInstalled("com.android.browser"))
 						intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 				}
 
@@ -289,7 +289,7 @@ public class GankService extends Service implements Runnable {
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 		notification.contentIntent = contentIntent;
 		// The fixed id means each call replaces the previous custom notification.
-		mNotificationManager.notify(NOTIFICATIO_ID, notification);
+		mNotificationManager.notify(NOTIFICATION_ID, notification);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -363,11 +363,11 @@ public class GankService extends Service implements Runnable {
 							sendNotifyMessage(_no);
 
 							if (i < mList.size() - 1) {
-								NotificationObject _no_1 = mList.get(i + 1);
-								if (_no_1.hour - hour < 1) {
+								NotificationObject _next = mList.get(i + 1);
+								if (_next.hour - hour < 1) {
 									// The next entry is waited for, but not before this entry's five
 									// minutes are over, so this one is not sent again.
-									_timeout = ((Math.max(_no_1.minute, _no.minute + 5) - minute) * 60 - sec) * 1000;
+									_timeout = ((Math.max(_next.minute, _no.minute + 5) - minute) * 60 - sec) * 1000;
 									break;
 								}
 							}
