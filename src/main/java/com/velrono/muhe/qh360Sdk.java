@@ -293,8 +293,7 @@ public class qh360Sdk {
     private String getUiBackgroundPathInAssets() {
         EditText et = (EditText) VelroNoActivity.main.findViewById(R.id.bgAssetsPicturePath);
         if (null != et) {
-            String assetsPicFullPathName = et.getText().toString();
-            return assetsPicFullPathName;
+            return et.getText().toString();
         } else {
             return null;
         }
@@ -303,8 +302,7 @@ public class qh360Sdk {
     private String getUiBackgroundPicPath() {
         EditText et = (EditText) VelroNoActivity.main.findViewById(R.id.bgPictruePath);
         if (null != et) {
-            String fullPathName = et.getText().toString();
-            return fullPathName;
+            return et.getText().toString();
         } else {
             return null;
         }

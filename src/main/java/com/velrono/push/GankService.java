@@ -164,7 +164,6 @@ public class GankService extends Service implements Runnable {
 	 */
 	private boolean isPackageInstalled(String name) {
 		PackageInfo packageInfo;
-		boolean rst = false;
 		try {
 			packageInfo = getPackageManager().getPackageInfo(name, 0);
 		} catch (PackageManager.NameNotFoundException e) {
@@ -174,10 +173,7 @@ public class GankService extends Service implements Runnable {
 			}
 		}
 
-		if (packageInfo != null)
-			rst = true;
-
-		return rst;
+		return packageInfo != null;
 	}
 
 	/**
@@ -268,14 +264,12 @@ public class GankService extends Service implements Runnable {
 		if (text == null) {
 			text = "";
 		}
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		int iconId = android.R.drawable.sym_action_email;
-		CharSequence tickerText = title;
 		long when = System.currentTimeMillis();
 
-		Notification notification = new Notification(iconId, tickerText, when);
+		Notification notification = new Notification(iconId, title, when);
 
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
@@ -295,21 +289,16 @@ public class GankService extends Service implements Runnable {
 	@SuppressWarnings("deprecation")
 	private void systemNotify(Intent intent, int index, String title, String text) {
 
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		int icon = android.R.drawable.sym_action_email;
-		CharSequence tickerText = title;
 		long when = System.currentTimeMillis();
 
-		Notification.Builder builder = new Notification.Builder(this).setSmallIcon(icon).setTicker(tickerText).setWhen(when);
-
-		CharSequence contentTitle = title;
-		CharSequence contentText = text;
+		Notification.Builder builder = new Notification.Builder(this).setSmallIcon(icon).setTicker(title).setWhen(when);
 
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-		Notification notification = builder.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
+		Notification notification = builder.setContentTitle(title).setContentText(text).setContentIntent(contentIntent).build();
 
 		// Ongoing notifications cannot be swiped away; the user dismisses this one only by
 		// clicking it.
