@@ -224,7 +224,7 @@ public class qh360Sdk {
      * false.
      */
     private boolean getCheckBoxBoolean(int id) {
-        CheckBox cb = (CheckBox) VelroNoActivity.main.findViewById(id);
+        CheckBox cb = VelroNoActivity.main.findViewById(id);
         if (null != cb) {
             return cb.isChecked();
         } else {
@@ -291,7 +291,7 @@ public class qh360Sdk {
     }
     
     private String getUiBackgroundPathInAssets() {
-        EditText et = (EditText) VelroNoActivity.main.findViewById(R.id.bgAssetsPicturePath);
+        EditText et = VelroNoActivity.main.findViewById(R.id.bgAssetsPicturePath);
         if (null != et) {
             return et.getText().toString();
         } else {
@@ -300,7 +300,7 @@ public class qh360Sdk {
     }
 
     private String getUiBackgroundPicPath() {
-        EditText et = (EditText) VelroNoActivity.main.findViewById(R.id.bgPictruePath);
+        EditText et = VelroNoActivity.main.findViewById(R.id.bgPictruePath);
         if (null != et) {
             return et.getText().toString();
         } else {

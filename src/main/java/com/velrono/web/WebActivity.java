@@ -19,7 +19,7 @@ public class WebActivity extends Activity {
 		setContentView(R.layout.commom_web);
 		url = getIntent().getStringExtra("url");
 		System.out.println("url = " + url);
-		webview = (ProgressWebView) findViewById(R.id.webview);
+		webview = findViewById(R.id.webview);
 		
 		// Without this client, clicked links would leave the WebView for an external browser.
 		webview.setWebViewClient(new webViewClient());

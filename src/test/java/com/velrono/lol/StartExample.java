@@ -71,7 +71,7 @@ public class StartExample {
 
 		String url = System.getProperty("url", "http://localhost:8080/a.html");
 		WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent(context, WebActivity.class).putExtra("url", url)).setup().get();
-		WebView view = (WebView) web.findViewById(R.id.webview);
+		WebView view = web.findViewById(R.id.webview);
 		ShadowWebView webView = shadowOf(view);
 		System.out.println("[WebActivity] loaded " + webView.getLastLoadedUrl());
 		webView.getWebViewClient().shouldOverrideUrlLoading(view, URI.create(url).resolve("b.html").toString());

@@ -25,7 +25,7 @@ public class WebActivityTest {
 	public void pageLoadsAndLinksStayInTheView() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", "http://localhost:8080/a.html");
 		WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-		ProgressWebView web = (ProgressWebView) activity.findViewById(R.id.webview);
+		ProgressWebView web = activity.findViewById(R.id.webview);
 		ShadowWebView shadow = shadowOf(web);
 		assertEquals("http://localhost:8080/a.html", shadow.getLastLoadedUrl());
 
