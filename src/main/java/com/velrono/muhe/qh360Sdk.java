@@ -260,12 +260,12 @@ public class qh360Sdk {
     private QihooUserInfo parseUserInfoFromLoginResult(String loginRes) {
         QihooUserInfo ret;
         try {
-            JSONObject joLoginResult2 = new JSONObject(loginRes);
-            JSONObject joData2 = joLoginResult2.getJSONObject("data");
-            JSONObject joUser = joData2.getJSONObject("user_login_res");
-            joData2 = joUser.getJSONObject("data");
-            JSONObject jaccessInfo2 = joData2.getJSONObject("accessinfo");
-            JSONObject joUserMe = jaccessInfo2.getJSONObject("user_me");
+            JSONObject joLoginResult = new JSONObject(loginRes);
+            JSONObject joData = joLoginResult.getJSONObject("data");
+            JSONObject joUser = joData.getJSONObject("user_login_res");
+            joData = joUser.getJSONObject("data");
+            JSONObject joAccessInfo = joData.getJSONObject("accessinfo");
+            JSONObject joUserMe = joAccessInfo.getJSONObject("user_me");
             ret = QihooUserInfo.parseUserInfo(joUserMe);
         } catch (Exception e) {
             e.printStackTrace();
@@ -588,7 +588,7 @@ public class qh360Sdk {
 	        }
 	        return ret;
 	    }
-	 private Intent getAntAddictionIntent(String token, String qid) {
+	 private Intent getAntiAddictionIntent(String token, String qid) {
 	        Bundle bundle = new Bundle();
 	        bundle.putString("access_token", token);
 	        bundle.putString("qihoo_user_id", qid);
@@ -612,7 +612,7 @@ public class qh360Sdk {
 	 protected void doSdkAntiAddictionQuery(String accessToken, QihooUserInfo userInfo) {
 	        if (checkLoginInfo(userInfo))
 	        {
-	            Intent intent = getAntAddictionIntent(accessToken, (null != userInfo) ? userInfo.getId() : null);
+	            Intent intent = getAntiAddictionIntent(accessToken, (null != userInfo) ? userInfo.getId() : null);
 	            Matrix.execute(mContext, intent, new IDispatcherCallback()
 				{
 					@Override
@@ -684,11 +684,11 @@ public class qh360Sdk {
 	        intent.putExtras(bundle);
 	        return intent;
 	    }
-	    protected void doSdkRealNameRegister(QihooUserInfo usrinfo, boolean isLandScape) {
+	    protected void doSdkRealNameRegister(QihooUserInfo userInfo, boolean isLandScape) {
 	        // 应用判断是否已经登录
-	        if (checkLoginInfo(usrinfo)) {
+	        if (checkLoginInfo(userInfo)) {
 	            Intent intent = getRealNameRegisterIntent(isLandScape,
-	                    (null != usrinfo) ? usrinfo.getId() : null);
+	                    (null != userInfo) ? userInfo.getId() : null);
 	            Matrix.invokeActivity(mContext, intent, new IDispatcherCallback() {
 	                @Override
 	                public void onFinished(String data) {
